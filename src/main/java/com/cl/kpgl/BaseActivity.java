@@ -188,6 +188,11 @@ public abstract class BaseActivity extends UnityPlayerActivity implements OPayCa
     protected abstract void doChannelExit();
 
     /**
+     * @return If the channel has an exit of its own
+     */
+    protected abstract boolean hasChannelExit();
+
+    /**
      * Basic exit implementation
      * Exit according to operator type
      */
