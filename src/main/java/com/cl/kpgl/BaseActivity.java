@@ -26,8 +26,8 @@ public abstract class BaseActivity extends UnityPlayerActivity implements OPayCa
      * Eighteen switch slots, all 0 until message 1 reaches the handler below. Slot 17 is the
      * channel switch, so until then billing takes the channel path.
      */
-    private static int[] kSwitchStatus = new int[0x12];
-    private static final int kChannelSwitchIndex = 0x11;
+    private static int[] kSwitchStatus = new int[18];
+    private static final int kChannelSwitchIndex = 17;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
